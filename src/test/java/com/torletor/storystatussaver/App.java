@@ -76,10 +76,13 @@ public final class App {
                 .setup().get();
     }
 
-    /** Lets the splash pass and answers its storage-permission request. */
+    /** Lets the splash pass and answers its storage-permission request, if it asks. */
     public static void answerPermissions(Activity splash, boolean allow) {
         idle(3000);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
         shadowOf(app()).getNextStartedActivity(); // the system's permission dialog, answered here
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
