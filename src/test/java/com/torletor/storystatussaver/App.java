@@ -70,10 +70,15 @@ public final class App {
 
     /** The manifest's launcher activity, started as the launcher does. */
     public static Activity launch() throws Exception {
-        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        return Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        return build(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** Creates, starts and resumes the activity that intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T build(Intent intent) throws Exception {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return (T) Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Lets the splash pass and answers its storage-permission request, if it asks. */
@@ -92,13 +97,9 @@ public final class App {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Starts the activity the app last asked for, as Android would. */
-    @SuppressWarnings("unchecked")
+    /** Starts the activity the app last asked for. */
     public static <T extends Activity> T next() throws Exception {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        T activity = build(shadowOf(app()).getNextStartedActivity());
         idle(100);
         return activity;
     }
