@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.torletor.storystatussaver.Activity.MainActivity;
 
@@ -18,7 +20,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -68,8 +73,23 @@ public final class App {
         return file;
     }
 
+    /** What a share intent hands over, read as the receiving app reads it. */
+    public static byte[] shared(Intent share) throws IOException {
+        try (InputStream in = app().getContentResolver().openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** FileProvider keeps the storage root it first met, while each test has a root of its own. */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** The manifest's launcher activity, started as the launcher does. */
     public static Activity launch() throws Exception {
+        freshFileProvider();
         return build(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 

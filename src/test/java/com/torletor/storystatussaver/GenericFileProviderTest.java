@@ -20,6 +20,7 @@ public class GenericFileProviderTest {
 
     @Test
     public void externalFileIsReadBackThroughItsContentUri() throws Exception {
+        App.freshFileProvider();
         File file = App.file(Environment.getExternalStorageDirectory(), "shared.mp4");
         Uri uri = FileProvider.getUriForFile(App.app(), "com.torletor.storystatussaver.provider", file);
         assertEquals("content", uri.getScheme());

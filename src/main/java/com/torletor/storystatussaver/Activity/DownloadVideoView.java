@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -133,9 +134,9 @@ public class DownloadVideoView extends AppCompatActivity {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION );
-        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(String.valueOf(new File(path))));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path)));
         share.putExtra(Intent.EXTRA_TITLE,"Status");
         getApplicationContext().startActivity(share);
     }

@@ -158,6 +158,8 @@ public class Downloads extends AppCompatActivity implements SwipeRefreshLayout.O
                 // Log them to double check
                 Log.e("Data", f.getAbsolutePath());
             }
+        } else {
+            list = new ArrayList<String>();
         }
         Log.e("Image List Size", "" + list.size());
 

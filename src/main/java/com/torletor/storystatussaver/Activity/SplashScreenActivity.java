@@ -38,6 +38,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back during the splash finishes it, and then nothing more opens.
+                if (isFinishing()) {
+                    return;
+                }
 
                 // Below API 23, permissions are granted at install, so no runtime request is
                 // needed.

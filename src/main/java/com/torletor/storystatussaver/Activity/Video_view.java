@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -41,6 +42,7 @@ public class Video_view extends AppCompatActivity {
     String path;
     FloatingActionButton share_btn,delete_btn,save_btn,gallery_btn;
     boolean suc = false;
+    File savedFile;
     LinearLayout linearLayout;
     /**
      * Static, so one interstitial instance is shared by every instance of this activity and
@@ -131,11 +133,11 @@ public class Video_view extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 saveToInternalStorage(path);
-                // suc is set only by saveToInternalStorage, and only after a copy completes.
+                // suc is true only when this copy completed, and savedFile is that copy.
                 if (suc) {
                     Snackbar.make(linearLayout, "SuccessFully Saved!", Snackbar.LENGTH_SHORT).show();
+                    getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
                 }
-                getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
             }
         });
 
@@ -172,8 +174,8 @@ public class Video_view extends AppCompatActivity {
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("*/*");
         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(String.valueOf(file)));
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
         share.putExtra(Intent.EXTRA_TITLE, "Status");
         getApplicationContext().startActivity(share);
 
@@ -182,10 +184,10 @@ public class Video_view extends AppCompatActivity {
     /**
      * Copies the video at path into "Status Saver" on external storage as a new .mp4. The name is
      * the current millis plus a random 0 to 999, e.g. 1500000000000 + 42 gives
-     * "1500000000042.mp4". Any exception is printed and swallowed, and suc keeps its previous
-     * value.
+     * "1500000000042.mp4". Any exception is printed and swallowed, and suc stays false.
      */
     private void saveToInternalStorage(String path) {
+        suc = false;
         Date dt = new Date();
         Random rnd = new Random();
         int num1 = rnd.nextInt(1000);
@@ -216,6 +218,7 @@ public class Video_view extends AppCompatActivity {
 
             is.close();
             os.close();
+            savedFile = file;
             suc = true;
 
         } catch (Exception e) {

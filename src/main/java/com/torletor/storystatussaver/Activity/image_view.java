@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -147,7 +148,10 @@ public class image_view extends AppCompatActivity {
                 // success Snackbar appears.
                 Bitmap img = BitmapFactory.decodeFile(path);
                 saveToInternalStorage(img);
-                getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+                // imgFile is the new copy, or null when nothing was written.
+                if (imgFile != null) {
+                    getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imgFile)));
+                }
             }
         });
 
@@ -250,6 +254,7 @@ public class image_view extends AppCompatActivity {
      */
     private void saveToInternalStorage(Bitmap bitmapImage) {
         File mypath = null;
+        imgFile = null;
         Date dt = new Date();
         Random rnd = new Random();
         int num1 = rnd.nextInt(1000);
@@ -265,7 +270,7 @@ public class image_view extends AppCompatActivity {
             mypath = file;
             FileOutputStream fos = null;
             fos = new FileOutputStream(file);
-            bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             // This must come after fos.close(), because getImageContent reads file.length() for
@@ -290,8 +295,8 @@ public class image_view extends AppCompatActivity {
     }
 
     /**
-     * Builds the MediaStore row for a saved image. BUCKET_ID is the hash of the lower-cased full
-     * path, and BUCKET_DISPLAY_NAME is the lower-cased file name. "_size" and "_data" are the raw
+     * Builds the MediaStore row for a saved image. BUCKET_ID is the hash of the lower-cased folder
+     * path, and BUCKET_DISPLAY_NAME is the lower-cased folder name. "_size" and "_data" are the raw
      * column names for byte length and absolute path.
      */
     public ContentValues getImageContent(File file,String num) {
@@ -299,11 +304,11 @@ public class image_view extends AppCompatActivity {
         content.put(MediaStore.Images.Media.TITLE, "Status Saver");
         content.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, num);
         content.put(MediaStore.Images.Media.DESCRIPTION, "App Image");
-        content.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
+        content.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         content.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpg");
         content.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
-        content.put(MediaStore.Images.ImageColumns.BUCKET_ID, file.toString().toLowerCase().hashCode());
-        content.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file.getName().toLowerCase());
+        content.put(MediaStore.Images.ImageColumns.BUCKET_ID, file.getParent().toLowerCase().hashCode());
+        content.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName().toLowerCase());
         content.put("_size", file.length());
         content.put("_data", file.getAbsolutePath());
 
@@ -337,7 +342,8 @@ public class image_view extends AppCompatActivity {
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("image/*");
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(String.valueOf(file)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
         share.putExtra(Intent.EXTRA_TITLE, "Status");
         getApplicationContext().startActivity(share);
 

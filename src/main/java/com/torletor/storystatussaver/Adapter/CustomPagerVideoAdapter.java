@@ -23,6 +23,8 @@ public class CustomPagerVideoAdapter  extends PagerAdapter {
 
     private ArrayList<String> allPaths;
 
+    private Object primaryItem;
+
     public CustomPagerVideoAdapter(Context context, ArrayList<String> allPaths) {
         mContext = context;
         this.allPaths = allPaths;
@@ -50,7 +52,7 @@ public class CustomPagerVideoAdapter  extends PagerAdapter {
 
 
         // Each page gets its own controller anchored to its VideoView. Playback starts as soon as
-        // the page is built, and the pager may build pages next to the shown one.
+        // the page is built; setPrimaryItem then pauses every page but the shown one.
         MediaController mediaController = new MediaController(mContext);
         mediaController.setAnchorView(vid);
 
@@ -61,6 +63,22 @@ public class CustomPagerVideoAdapter  extends PagerAdapter {
 
         container.addView(itemView);
         return itemView;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // Only when the shown page changes, so a video the user paused stays paused.
+        if (object != primaryItem) {
+            primaryItem = object;
+            for (int i = 0; i < container.getChildCount(); i++) {
+                VideoView vid = (VideoView) container.getChildAt(i).findViewById(R.id.video_show);
+                if (container.getChildAt(i) == object) {
+                    vid.start();
+                } else {
+                    vid.pause();
+                }
+            }
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -68,9 +69,13 @@ public class DownloadDataAdapter extends RecyclerView.Adapter<DownloadDataAdapte
        // The type comes from the text after the last dot, compared case-sensitively with ".jpg",
        // so "a.JPG" or "a.jpeg" count as video. A path with no dot makes lastIndexOf return -1,
        // and substring then throws StringIndexOutOfBoundsException.
+       // A recycled holder may come from another row, so the play mark and the bar are set anew.
        if (Objects.equals(dataArrayList.get(position).substring(dataArrayList.get(position).lastIndexOf(".")), ".jpg")){
            holder.play_btn.setVisibility(View.GONE);
+       } else {
+           holder.play_btn.setVisibility(View.VISIBLE);
        }
+       holder.linearLayout.setVisibility(View.GONE);
         Log.e("D1",""+ dataArrayList.get(position));
         Glide.with(ctx)
                 .load(Uri.fromFile(new File(dataArrayList.get(position)))) // Uri of the picture
@@ -107,9 +112,10 @@ public class DownloadDataAdapter extends RecyclerView.Adapter<DownloadDataAdapte
         holder.delete_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the file on disk is removed; dataArrayList and the shown row stay as they
-                // are.
+                // The file and its row are removed; every row is bound again with its new position.
                 deleteVideo(dataArrayList.get(position));
+                dataArrayList.remove(position);
+                notifyDataSetChanged();
                 holder.linearLayout.setVisibility(View.GONE);
             }
         });
@@ -141,8 +147,8 @@ public class DownloadDataAdapter extends RecyclerView.Adapter<DownloadDataAdapte
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("*/*");
         shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(new File(path) + ""));
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".provider", new File(path)));
         shareIntent.putExtra(Intent.EXTRA_TITLE, "Status");
         ctx.getApplicationContext().startActivity(shareIntent);
     }

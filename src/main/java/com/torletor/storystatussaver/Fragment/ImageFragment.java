@@ -134,6 +134,7 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             swipeRefreshLayout.setRefreshing(false);
         }else{
             System.out.print("WhatsApp Not installed !");
+            swipeRefreshLayout.setRefreshing(false);
             imagelist=new ArrayList<>();
         }
         // This check runs after both branches, so the message covers a missing folder, a folder

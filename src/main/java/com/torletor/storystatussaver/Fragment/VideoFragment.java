@@ -135,6 +135,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             swipeRefreshLayout.setRefreshing(false);
         }else{
             System.out.print("WhatsApp Not installed !");
+            swipeRefreshLayout.setRefreshing(false);
             videolist=new ArrayList<>();
         }
         // This check runs after both branches, so the message covers a missing folder, no ".mp4"

@@ -15,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,17 +45,30 @@ public class DownloadsTest {
         imageRow.performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
         imageRow.findViewById(R.id.download_adapter_linear_share_btn).performClick();
-        assertEquals(Intent.ACTION_SEND, shadowOf(App.app()).getNextStartedActivity().getAction());
+        Intent share = shadowOf(App.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertArrayEquals(Files.readAllBytes(image.toPath()), App.shared(share));
         assertEquals(View.GONE, bar.getVisibility());
+
+        // A scrolled grid binds the image row's holder to the video, and back.
+        RecyclerView.ViewHolder holder = grid.getChildViewHolder(imageRow);
+        imageRow.performClick();
+        grid.getAdapter().bindViewHolder(holder, downloads.list.indexOf(video.getPath()));
+        assertEquals(View.VISIBLE, imageRow.findViewById(R.id.relative_play_btn).getVisibility());
+        assertEquals(View.GONE, bar.getVisibility());
+        grid.getAdapter().bindViewHolder(holder, downloads.list.indexOf(image.getPath()));
+
         imageRow.performClick();
         imageRow.findViewById(R.id.download_adapter_linear_delete_btn).performClick();
         assertFalse(image.exists());
+        App.idle(100);
+        assertEquals(1, grid.getAdapter().getItemCount());
 
         grid.findViewHolderForAdapterPosition(downloads.list.indexOf(video.getPath())).itemView.performClick();
         DownloadVideoView player = App.next();
         assertEquals(video.getPath(), shadowOf((VideoView) player.findViewById(R.id.download_video_show)).getVideoPath());
         player.findViewById(R.id.btn_download_video_share).performClick();
-        assertEquals(Intent.ACTION_SEND, shadowOf(App.app()).getNextStartedActivity().getAction());
+        assertArrayEquals(Files.readAllBytes(video.toPath()), App.shared(shadowOf(App.app()).getNextStartedActivity()));
         player.findViewById(R.id.btn_download_video_delete).performClick();
         assertFalse(video.exists());
         assertTrue(player.isFinishing());
@@ -65,5 +82,15 @@ public class DownloadsTest {
             }
         }
         assertTrue(downloads.isFinishing());
+    }
+
+    @Test
+    public void storageRevokedLeavesTheListEmpty() throws Exception {
+        App.saved();
+        MainActivity main = App.start();
+        shadowOf(App.app()).denyPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        shadowOf(main).clickMenuItem(R.id.action_downloads);
+        Downloads downloads = App.next();
+        assertEquals(0, downloads.list.size());
     }
 }

@@ -3,6 +3,7 @@ package com.torletor.storystatussaver.Activity;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,6 +75,7 @@ public class ImageViewTest {
         Intent share = shadowOf(App.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
+        assertArrayEquals(Files.readAllBytes(new File(viewer.path).toPath()), App.shared(share));
 
         viewer.findViewById(R.id.btn_img_save).performClick();
         assertEquals("SuccessFully Saved!", snackbar(viewer));
@@ -82,6 +86,7 @@ public class ImageViewTest {
                 shadowOf(viewer.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
         assertEquals(saved[0].getAbsolutePath(), row.getContentValues().getAsString("_data"));
+        assertEquals(Uri.fromFile(saved[0]), shadowOf(App.app()).getBroadcastIntents().get(0).getData());
 
         viewer.findViewById(R.id.btn_img_gallery).performClick();
         assertEquals("Wallpaper Set Success Fully !", snackbar(viewer));
