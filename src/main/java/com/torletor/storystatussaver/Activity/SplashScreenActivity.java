@@ -46,11 +46,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // Below API 23, permissions are granted at install, so no runtime request is
                 // needed.
                 if (Build.VERSION.SDK_INT < 23) {
-                    statact();
+                    startMainActivity();
                 }else{
                     // When a request is started, onRequestPermissionsResult carries on instead.
                     if (checkAndRequestPermissions()){
-                        statact();
+                        startMainActivity();
                     }
                 }
             }
@@ -58,17 +58,17 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
 
-    private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 1;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_ACCOUNTS: {
+            case MY_PERMISSIONS_REQUEST_STORAGE: {
                 // Only the first result is checked. It is READ when both permissions were
                 // requested.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    statact();
+                    startMainActivity();
                 } else {
                     // A denial leaves the user on the splash screen.
                     Toast.makeText(this, "you have not permission", Toast.LENGTH_SHORT).show();
@@ -81,20 +81,20 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 
     private boolean checkAndRequestPermissions() {
-        int WExtstorePermission = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
-        int RExtstoreFilePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStoragePermission = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
+        int readStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (RExtstoreFilePermission != PackageManager.PERMISSION_GRANTED) {
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (WExtstorePermission != PackageManager.PERMISSION_GRANTED) {
+        if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ;
         }
 
         // Returns false while a request is pending.
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),MY_PERMISSIONS_REQUEST_ACCOUNTS);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),MY_PERMISSIONS_REQUEST_STORAGE);
             return false;
         }
         return true;
@@ -103,7 +103,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     /**
      * finish removes the splash from the back stack so back does not return to it.
      */
-    private void statact() {
+    private void startMainActivity() {
         startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
         finish();
     }
