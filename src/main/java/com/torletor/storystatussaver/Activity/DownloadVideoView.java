@@ -58,7 +58,7 @@ public class DownloadVideoView extends AppCompatActivity {
             showAd();
         } else {
             /* No interstitial ready yet, so create and load one first */
-            adView_itertial();
+            adViewInterstitial();
             showAd();
         }
         linearLayout = (LinearLayout)findViewById(R.id.download_video_view_linearlayout);
@@ -162,7 +162,7 @@ public class DownloadVideoView extends AppCompatActivity {
     /**
      * Replaces the shared interstitial and requests a fresh ad each time one is closed.
      */
-    public void adView_itertial() {
+    public void adViewInterstitial() {
         MobileAds.initialize(DownloadVideoView.this);
         mInterstitialAd = new InterstitialAd(DownloadVideoView.this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.intertial_id));
@@ -178,7 +178,7 @@ public class DownloadVideoView extends AppCompatActivity {
     }
     /**
      * Shows the shared interstitial when it is ready, otherwise requests another load.
-     * mInterstitialAd must already exist, so adView_itertial has to run first.
+     * mInterstitialAd must already exist, so adViewInterstitial has to run first.
      */
     public void showAd(){
         if (mInterstitialAd.isLoaded()) {

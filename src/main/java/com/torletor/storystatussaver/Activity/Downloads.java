@@ -94,11 +94,11 @@ public class Downloads extends AppCompatActivity implements SwipeRefreshLayout.O
             showAd();
         } else {
             /* No interstitial ready yet, so create and load one first */
-            adView_itertial();
+            adViewInterstitial();
             showAd();
         }
     }
-    public void adView_itertial() {
+    public void adViewInterstitial() {
         MobileAds.initialize(Downloads.this);
         mInterstitialAd = new InterstitialAd(Downloads.this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.intertial_id));

@@ -77,7 +77,7 @@ public class Video_view extends AppCompatActivity {
             showAd();
         }
         else {
-            adView_itertial();
+            adViewInterstitial();
             showAd();
         }
 
@@ -253,7 +253,7 @@ public class Video_view extends AppCompatActivity {
      * Creates a fresh interstitial and starts loading it. The listener reloads after every close
      * so a later showAd can find a loaded ad.
      */
-    public void adView_itertial()
+    public void adViewInterstitial()
     {
         MobileAds.initialize(this);
 

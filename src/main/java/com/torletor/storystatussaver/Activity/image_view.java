@@ -90,7 +90,7 @@ public class image_view extends AppCompatActivity {
             showAd();
         }
         else{
-            adView_itertial();
+            adViewInterstitial();
             showAd();
         }
 
@@ -194,7 +194,7 @@ public class image_view extends AppCompatActivity {
         mAdView.loadAd(adRequest);
     }
 
-    public void adView_itertial()
+    public void adViewInterstitial()
     {
         MobileAds.initialize(this);
         mInterstitialAd = new InterstitialAd(this);
