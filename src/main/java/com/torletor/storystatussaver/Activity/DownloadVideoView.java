@@ -62,10 +62,10 @@ public class DownloadVideoView extends AppCompatActivity {
             showAd();
         }
         linearLayout = (LinearLayout)findViewById(R.id.download_video_view_linearlayout);
-        Toolbar back_btn = (Toolbar)findViewById(R.id.toolbar_downloads_view);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_downloads_view);
         // The stored theme is an ARGB hex string without '#', so the prefix is added before
         // parsing.
-        back_btn.setBackgroundColor(Color.parseColor("#"+prefManager.getTheme()));
+        toolbar.setBackgroundColor(Color.parseColor("#"+prefManager.getTheme()));
 
         FloatingActionMenu floatingActionMenu = (FloatingActionMenu) findViewById(R.id.fab_master);
         floatingActionMenu.setMenuButtonColorNormal(Color.parseColor("#"+prefManager.getTheme()));

@@ -106,8 +106,8 @@ public class Video_view extends AppCompatActivity {
             public void onPageScrollStateChanged(int pos) { }
         });
 
-        ImageView back_btn_image_view = (ImageView) findViewById(R.id.back_btn_video_view);
-        back_btn_image_view.setOnClickListener(new View.OnClickListener() {
+        ImageView back_btn_video_view = (ImageView) findViewById(R.id.back_btn_video_view);
+        back_btn_video_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -232,12 +232,12 @@ public class Video_view extends AppCompatActivity {
      */
     private boolean deleteVideo(String pathname)
     {
-        boolean test = false;
+        boolean deleted = false;
         File file = new File(pathname);
         if(file.exists())
         {
-            test = file.delete();
-            if(test)
+            deleted = file.delete();
+            if(deleted)
             {
                 System.out.println("file Deleted :" + pathname);
             }
@@ -246,7 +246,7 @@ public class Video_view extends AppCompatActivity {
                 System.out.println("file not Deleted :" + pathname);
             }
         }
-        return test;
+        return deleted;
     }
 
     /**

@@ -230,12 +230,12 @@ public class image_view extends AppCompatActivity {
 
     private boolean deleteImage(String pathname)
     {
-        boolean test = false;
+        boolean deleted = false;
         File file = new File(pathname);
         if(file.exists())
         {
-            test = file.delete();
-            if(test)
+            deleted = file.delete();
+            if(deleted)
             {
                 System.out.println("file Deleted :" + pathname);
             }
@@ -244,7 +244,7 @@ public class image_view extends AppCompatActivity {
                 System.out.println("file not Deleted :" + pathname);
             }
         }
-        return test;
+        return deleted;
     }
 
     /**

@@ -43,7 +43,7 @@ public class DownloadDataAdapter extends RecyclerView.Adapter<DownloadDataAdapte
         ImageView imageView ;
         LinearLayout linearLayout ;
         RelativeLayout play_btn ;
-        FrameLayout relativeLayout ;
+        FrameLayout frameLayout ;
         ImageView delete_btn , share_btn ;
         public ViewHolder(View itemView) {
             super(itemView);
@@ -51,7 +51,7 @@ public class DownloadDataAdapter extends RecyclerView.Adapter<DownloadDataAdapte
             delete_btn = (ImageView) itemView.findViewById(R.id.download_adapter_linear_delete_btn);
             share_btn = (ImageView) itemView.findViewById(R.id.download_adapter_linear_share_btn);
             linearLayout = (LinearLayout) itemView.findViewById(R.id.download_adapter_linear);
-            relativeLayout = (FrameLayout)itemView.findViewById(R.id.download_view_relative);
+            frameLayout = (FrameLayout)itemView.findViewById(R.id.download_view_relative);
             play_btn = (RelativeLayout) itemView.findViewById(R.id.relative_play_btn);
 
         }
@@ -82,7 +82,7 @@ public class DownloadDataAdapter extends RecyclerView.Adapter<DownloadDataAdapte
                 .into(holder.imageView);
         // Same extension rule as in the check above. For images a tap only shows or hides the
         // action bar.
-        holder.relativeLayout.setOnClickListener(view -> {
+        holder.frameLayout.setOnClickListener(view -> {
             if (Objects.equals(dataArrayList.get(position).substring(dataArrayList.get(position).lastIndexOf(".")), ".jpg")){
                 if (holder.linearLayout.getVisibility() == View.GONE) {
                     holder.linearLayout.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
 
-    private boolean appInstalledOrNot(String uri)
+    private boolean appInstalledOrNot(String packageName)
     {
         // getActivity() is used directly, so this is only valid while the fragment is attached.
         PackageManager pm = getActivity().getPackageManager();
@@ -155,7 +155,7 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         {
             // Only whether the package is found matters. The flag shapes the returned info, which
             // is discarded.
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e)

@@ -146,7 +146,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         Log.e("Image List Size",""+videolist.size());
     }
 
-    private boolean appInstalledOrNot(String uri)
+    private boolean appInstalledOrNot(String packageName)
     {
         // The call throws NullPointerException when the fragment has no activity, instead of
         // failing later.
@@ -155,7 +155,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         try
         {
             // Only whether the package is found matters. The returned info is discarded.
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e)
