@@ -82,8 +82,8 @@ public class DownloadVideoView extends AppCompatActivity {
 
         VideoView download_view_video_layout = (VideoView)findViewById(R.id.download_video_show);
         download_view_video_layout.setVideoPath(path);
-        // Colour 0 is fully transparent, so the video surface stays visible behind the view.
-        download_view_video_layout.setBackgroundColor(0);
+        // A transparent background keeps the video surface visible behind the view.
+        download_view_video_layout.setBackgroundColor(Color.TRANSPARENT);
 
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(download_view_video_layout);

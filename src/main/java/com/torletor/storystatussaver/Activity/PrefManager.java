@@ -14,9 +14,7 @@ public class PrefManager {
 
     // shared pref mode
     public PrefManager(Context context) {
-        // 0 is the value of Context.MODE_PRIVATE.
-        int PRIVATE_MODE = 0;
-        pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
     public boolean isFirstTimeLaunch() {
         return pref.getBoolean(IS_FIRST_TIME_LAUNCH, true);

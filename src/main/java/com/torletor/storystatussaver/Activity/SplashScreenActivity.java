@@ -45,7 +45,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 // Below API 23, permissions are granted at install, so no runtime request is
                 // needed.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     startMainActivity();
                 }else{
                     // When a request is started, onRequestPermissionsResult carries on instead.

@@ -159,8 +159,7 @@ public class Video_view extends AppCompatActivity {
     }
     private void adinit(){
         MobileAds.initialize(this);
-        AdView mAdView;
-        mAdView = (AdView) findViewById(R.id.adView_banner);
+        AdView mAdView = (AdView) findViewById(R.id.adView_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -203,8 +202,7 @@ public class Video_view extends AppCompatActivity {
                 myDir.mkdirs();
             }
 
-            File direct = new File(myDir.getAbsolutePath());
-            File file = new File(direct.getAbsolutePath() + "/" + num + ".mp4");
+            File file = new File(myDir.getAbsolutePath() + "/" + num + ".mp4");
 
             FileOutputStream os = new FileOutputStream(file);
             byte[] buffer = new byte[1024];

@@ -188,8 +188,7 @@ public class image_view extends AppCompatActivity {
     }
     private void adinit(){
         MobileAds.initialize(this);
-        AdView mAdView;
-        mAdView = (AdView) findViewById(R.id.adView_banner);
+        AdView mAdView = (AdView) findViewById(R.id.adView_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -253,7 +252,6 @@ public class image_view extends AppCompatActivity {
      * "1500000000007.jpg". Any failure is printed and skips the Snackbar.
      */
     private void saveToInternalStorage(Bitmap bitmapImage) {
-        File mypath = null;
         imgFile = null;
         Date dt = new Date();
         Random rnd = new Random();
@@ -265,19 +263,16 @@ public class image_view extends AppCompatActivity {
             if (!myDir.exists()) {
                 myDir.mkdirs();
             }
-            File direct = new File(myDir.getAbsolutePath());
-            File file = new File(direct.getAbsolutePath() + "/" + num + ".jpg");
-            mypath = file;
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(file);
+            File file = new File(myDir.getAbsolutePath() + "/" + num + ".jpg");
+            FileOutputStream fos = new FileOutputStream(file);
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             // This must come after fos.close(), because getImageContent reads file.length() for
             // "_size" and needs the final byte count.
             ContentValues content = getImageContent(file,num);
-            imgFile = mypath;
-            imgName = direct.getAbsolutePath() + "/" + num + ".jpg";
+            imgFile = file;
+            imgName = myDir.getAbsolutePath() + "/" + num + ".jpg";
             Log.e("filename",""+file);
             Log.e("imageName",""+imgName);
 
