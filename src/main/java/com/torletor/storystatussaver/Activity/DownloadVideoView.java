@@ -61,17 +61,17 @@ public class DownloadVideoView extends AppCompatActivity {
             adViewInterstitial();
             showAd();
         }
-        linearLayout = (LinearLayout)findViewById(R.id.download_video_view_linearlayout);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_downloads_view);
+        linearLayout = findViewById(R.id.download_video_view_linearlayout);
+        Toolbar toolbar = findViewById(R.id.toolbar_downloads_view);
         // The stored theme is an ARGB hex string without '#', so the prefix is added before
         // parsing.
         toolbar.setBackgroundColor(Color.parseColor("#"+prefManager.getTheme()));
 
-        FloatingActionMenu floatingActionMenu = (FloatingActionMenu) findViewById(R.id.fab_master);
+        FloatingActionMenu floatingActionMenu = findViewById(R.id.fab_master);
         floatingActionMenu.setMenuButtonColorNormal(Color.parseColor("#"+prefManager.getTheme()));
 
 
-        ImageView back_button = (ImageView)findViewById(R.id.back_btn_download_video_view);
+        ImageView back_button = findViewById(R.id.back_btn_download_video_view);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class DownloadVideoView extends AppCompatActivity {
             }
         });
 
-        VideoView download_view_video_layout = (VideoView)findViewById(R.id.download_video_show);
+        VideoView download_view_video_layout = findViewById(R.id.download_video_show);
         download_view_video_layout.setVideoPath(path);
         // A transparent background keeps the video surface visible behind the view.
         download_view_video_layout.setBackgroundColor(Color.TRANSPARENT);
@@ -91,10 +91,10 @@ public class DownloadVideoView extends AppCompatActivity {
 
         download_view_video_layout.start();
 
-        share_btn = (FloatingActionButton)findViewById(R.id.btn_download_video_share);
+        share_btn = findViewById(R.id.btn_download_video_share);
         share_btn.setColorNormal(Color.parseColor("#"+prefManager.getTheme()));
 
-        delete_btn = (FloatingActionButton)findViewById(R.id.btn_download_video_delete);
+        delete_btn = findViewById(R.id.btn_download_video_delete);
         delete_btn.setColorNormal(Color.parseColor("#"+prefManager.getTheme()));
 
         share_btn.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class DownloadVideoView extends AppCompatActivity {
      */
     private void adinit() {
         MobileAds.initialize(DownloadVideoView.this);
-        final AdView mAdView = (AdView) findViewById(R.id.adView_banner);
+        final AdView mAdView = findViewById(R.id.adView_banner);
         final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

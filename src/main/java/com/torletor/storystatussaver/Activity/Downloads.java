@@ -50,7 +50,7 @@ public class Downloads extends AppCompatActivity implements SwipeRefreshLayout.O
         prefManager = new PrefManager(this);
         ThemeManager.SetTheme(this,prefManager.getTheme());
         setContentView(R.layout.activity_downloads);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_downloads);
+        Toolbar toolbar = findViewById(R.id.toolbar_downloads);
         toolbar.setTitle("Downloads");
         toolbar.setNavigationIcon(R.drawable.back_btn);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -67,8 +67,8 @@ public class Downloads extends AppCompatActivity implements SwipeRefreshLayout.O
 
         if (f.exists()) {
 
-            swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_download_activity_status);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view_download);
+            swipeRefreshLayout = findViewById(R.id.swipe_download_activity_status);
+            recyclerView = findViewById(R.id.recycler_view_download);
             // Two columns per row.
             GridLayoutManager grid = new GridLayoutManager(getApplicationContext(), 2);
             grid.setOrientation(OrientationHelper.VERTICAL);
@@ -127,7 +127,7 @@ public class Downloads extends AppCompatActivity implements SwipeRefreshLayout.O
     private void adinit() {
         MobileAds.initialize(this);
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView_banner);
+        final AdView mAdView = findViewById(R.id.adView_banner);
         final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

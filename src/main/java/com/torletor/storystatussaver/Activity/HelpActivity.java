@@ -25,7 +25,7 @@ public class HelpActivity extends AppCompatActivity {
         // The theme is applied before setContentView so inflation uses it.
         ThemeManager.SetTheme(this,prefManager.getTheme());
         setContentView(R.layout.activity_help);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.back_btn_help);
+        Toolbar toolbar = findViewById(R.id.back_btn_help);
         toolbar.setTitle("Help");
         toolbar.setBackgroundColor(Color.parseColor("#"+prefManager.getTheme()));
         setSupportActionBar(toolbar);
@@ -33,16 +33,16 @@ public class HelpActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        TextView textViewone = (TextView)findViewById(R.id.tv_one);
+        TextView textViewone = findViewById(R.id.tv_one);
         textViewone.setTextColor(Color.parseColor("#"+prefManager.getTheme()));
 
-        TextView textViewtwo = (TextView)findViewById(R.id.tv_two);
+        TextView textViewtwo = findViewById(R.id.tv_two);
         textViewtwo.setTextColor(Color.parseColor("#"+prefManager.getTheme()));
 
-        TextView textViewthree = (TextView)findViewById(R.id.tv_three);
+        TextView textViewthree = findViewById(R.id.tv_three);
         textViewthree.setTextColor(Color.parseColor("#"+prefManager.getTheme()));
 
-        TextView textViewfour = (TextView)findViewById(R.id.tv_four);
+        TextView textViewfour = findViewById(R.id.tv_four);
         textViewfour.setTextColor(Color.parseColor("#"+prefManager.getTheme()));
 
         adinit();
@@ -52,7 +52,7 @@ public class HelpActivity extends AppCompatActivity {
     private void adinit() {
         MobileAds.initialize(HelpActivity.this);
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView_banner);
+        final AdView mAdView = findViewById(R.id.adView_banner);
         final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -31,11 +31,11 @@ public class MainActivity extends AppCompatActivity {
         prefManager = new PrefManager(this);
         ThemeManager.SetTheme(this, prefManager.getTheme());
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         toolbar.setBackgroundColor(Color.parseColor("#"+prefManager.getTheme()));
         setSupportActionBar(toolbar);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager_main);
+        ViewPager viewPager = findViewById(R.id.view_pager_main);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
                 return position == 0 ? "Images" : "Videos";
             }
         });
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs_main);
+        TabLayout tabLayout = findViewById(R.id.tabs_main);
         tabLayout.setBackgroundColor(Color.parseColor("#"+prefManager.getTheme()));
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -81,14 +81,14 @@ public class Video_view extends AppCompatActivity {
             showAd();
         }
 
-        linearLayout = (LinearLayout)findViewById(R.id.video_view_linearlayout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_video);
+        linearLayout = findViewById(R.id.video_view_linearlayout);
+        Toolbar toolbar = findViewById(R.id.toolbar_video);
         toolbar.setBackgroundColor(Color.parseColor("#"+prefManager.getTheme()));
-        FloatingActionMenu fab = (FloatingActionMenu)  findViewById(R.id.fam_master);
+        FloatingActionMenu fab = findViewById(R.id.fam_master);
         fab.setMenuButtonColorNormal(Color.parseColor("#"+prefManager.getTheme()));
 
         CustomPagerVideoAdapter adapter = new CustomPagerVideoAdapter(this,allPaths);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position,true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -106,7 +106,7 @@ public class Video_view extends AppCompatActivity {
             public void onPageScrollStateChanged(int pos) { }
         });
 
-        ImageView back_btn_video_view = (ImageView) findViewById(R.id.back_btn_video_view);
+        ImageView back_btn_video_view = findViewById(R.id.back_btn_video_view);
         back_btn_video_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,11 +115,11 @@ public class Video_view extends AppCompatActivity {
             }
         });
 
-        share_btn = (FloatingActionButton) findViewById(R.id.btn_video_share);
+        share_btn = findViewById(R.id.btn_video_share);
         share_btn.setColorNormal(Color.parseColor("#"+prefManager.getTheme()));
-        save_btn = (FloatingActionButton) findViewById(R.id.btn_video_save);
+        save_btn = findViewById(R.id.btn_video_save);
         save_btn.setColorNormal(Color.parseColor("#"+prefManager.getTheme()));
-        delete_btn = (FloatingActionButton) findViewById(R.id.btn_video_delete);
+        delete_btn = findViewById(R.id.btn_video_delete);
         delete_btn.setColorNormal(Color.parseColor("#"+prefManager.getTheme()));
 
         share_btn.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class Video_view extends AppCompatActivity {
     }
     private void adinit(){
         MobileAds.initialize(this);
-        AdView mAdView = (AdView) findViewById(R.id.adView_banner);
+        AdView mAdView = findViewById(R.id.adView_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -27,7 +27,7 @@ public class WelcomeActivity extends AppCompatActivity {
         ThemeManager.SetTheme(this, prefManager.getTheme());
         setContentView(R.layout.activity_welcome);
 
-        Button start = (Button) findViewById(R.id.btn_start);
+        Button start = findViewById(R.id.btn_start);
         start.setBackgroundColor(Color.parseColor("#"+prefManager.getTheme()));
         start.setOnClickListener(new View.OnClickListener() {
             @Override

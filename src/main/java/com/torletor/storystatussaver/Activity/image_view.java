@@ -69,13 +69,13 @@ public class image_view extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_image_view);
+        Toolbar toolbar = findViewById(R.id.toolbar_image_view);
         toolbar.setBackgroundColor(Color.parseColor("#"+prefManager.getTheme()));
 
-        FloatingActionMenu fab = (FloatingActionMenu)  findViewById(R.id.fam_master);
+        FloatingActionMenu fab = findViewById(R.id.fam_master);
         fab.setMenuButtonColorNormal(Color.parseColor("#"+prefManager.getTheme()));
 
-        relativeLayout = (RelativeLayout)findViewById(R.id.image_view_relative);
+        relativeLayout = findViewById(R.id.image_view_relative);
 
         // The intent must carry "allPaths" and "position", with position a valid index into the
         // list; otherwise this throws here.
@@ -95,7 +95,7 @@ public class image_view extends AppCompatActivity {
         }
 
         CustomPagerAdapter adapter = new CustomPagerAdapter(this,allPaths);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position,true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -111,16 +111,16 @@ public class image_view extends AppCompatActivity {
             public void onPageScrollStateChanged(int pos) { }
         });
 
-        share_btn = (FloatingActionButton) findViewById(R.id.btn_img_share);
+        share_btn = findViewById(R.id.btn_img_share);
         share_btn.setColorNormal(Color.parseColor("#"+prefManager.getTheme()));
 
-        save_btn = (FloatingActionButton) findViewById(R.id.btn_img_save);
+        save_btn = findViewById(R.id.btn_img_save);
         save_btn.setColorNormal(Color.parseColor("#"+prefManager.getTheme()));
 
-        delete_btn = (FloatingActionButton) findViewById(R.id.btn_img_delete);
+        delete_btn = findViewById(R.id.btn_img_delete);
         delete_btn.setColorNormal(Color.parseColor("#"+prefManager.getTheme()));
 
-        gallery_btn = (FloatingActionButton) findViewById(R.id.btn_img_gallery);
+        gallery_btn = findViewById(R.id.btn_img_gallery);
         gallery_btn.setColorNormal(Color.parseColor("#"+prefManager.getTheme()));
 
         share_btn.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class image_view extends AppCompatActivity {
             }
         });
 
-        ImageView back_btn_image_view = (ImageView) findViewById(R.id.back_btn_image_view);
+        ImageView back_btn_image_view = findViewById(R.id.back_btn_image_view);
         back_btn_image_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -188,7 +188,7 @@ public class image_view extends AppCompatActivity {
     }
     private void adinit(){
         MobileAds.initialize(this);
-        AdView mAdView = (AdView) findViewById(R.id.adView_banner);
+        AdView mAdView = findViewById(R.id.adView_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

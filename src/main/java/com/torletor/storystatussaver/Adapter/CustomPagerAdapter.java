@@ -48,7 +48,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         // Inflated unattached, because the view is added to the container explicitly below.
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.img_image_view);
+        ImageView imageView = itemView.findViewById(R.id.img_image_view);
         Glide.with(mContext)
                 .load(Uri.fromFile(new File(allPaths.get(position)))) // Uri of the picture
                 .into(imageView);

@@ -46,7 +46,7 @@ public class CustomPagerVideoAdapter  extends PagerAdapter {
 
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.pager_item_video, container, false);
 
-        VideoView vid = (VideoView) itemView.findViewById(R.id.video_show);
+        VideoView vid = itemView.findViewById(R.id.video_show);
         vid.setVideoPath(allPaths.get(position));
         vid.setBackgroundColor(Color.TRANSPARENT);
 
@@ -71,7 +71,7 @@ public class CustomPagerVideoAdapter  extends PagerAdapter {
         if (object != primaryItem) {
             primaryItem = object;
             for (int i = 0; i < container.getChildCount(); i++) {
-                VideoView vid = (VideoView) container.getChildAt(i).findViewById(R.id.video_show);
+                VideoView vid = container.getChildAt(i).findViewById(R.id.video_show);
                 if (container.getChildAt(i) == object) {
                     vid.start();
                 } else {

@@ -39,8 +39,8 @@ public class DataAdapter  extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
        RelativeLayout relativeLayout ;
         ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            relativeLayout = (RelativeLayout)itemView.findViewById(R.id.image_relative);
+            imageView = itemView.findViewById(R.id.image);
+            relativeLayout = itemView.findViewById(R.id.image_relative);
         }
     }
     @Override

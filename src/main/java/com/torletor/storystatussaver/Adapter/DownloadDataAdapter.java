@@ -47,12 +47,12 @@ public class DownloadDataAdapter extends RecyclerView.Adapter<DownloadDataAdapte
         ImageView delete_btn , share_btn ;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.download_view_image);
-            delete_btn = (ImageView) itemView.findViewById(R.id.download_adapter_linear_delete_btn);
-            share_btn = (ImageView) itemView.findViewById(R.id.download_adapter_linear_share_btn);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.download_adapter_linear);
-            frameLayout = (FrameLayout)itemView.findViewById(R.id.download_view_relative);
-            play_btn = (RelativeLayout) itemView.findViewById(R.id.relative_play_btn);
+            imageView = itemView.findViewById(R.id.download_view_image);
+            delete_btn = itemView.findViewById(R.id.download_adapter_linear_delete_btn);
+            share_btn = itemView.findViewById(R.id.download_adapter_linear_share_btn);
+            linearLayout = itemView.findViewById(R.id.download_adapter_linear);
+            frameLayout = itemView.findViewById(R.id.download_view_relative);
+            play_btn = itemView.findViewById(R.id.relative_play_btn);
 
         }
     }

@@ -39,8 +39,8 @@ public class VideoDataAdapter extends RecyclerView.Adapter<VideoDataAdapter.View
         RelativeLayout relativeLayout;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView)itemView.findViewById(R.id.video_view_image);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.video_view_relative);
+            imageView = itemView.findViewById(R.id.video_view_image);
+            relativeLayout = itemView.findViewById(R.id.video_view_relative);
 
         }
     }
