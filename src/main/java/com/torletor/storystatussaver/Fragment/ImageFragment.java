@@ -105,7 +105,7 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             files = folder.listFiles();
 
-            String filename;
+            String extension;
 
             imagelist=new ArrayList<>();
 
@@ -115,11 +115,11 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                     // The extension runs from the last dot, e.g. "/x/.Statuses/a1.b2.jpg" gives
                     // ".jpg".
-                    filename=file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+                    extension=file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
 
                     // The match is exact and case-sensitive, so ".JPG" or ".jpeg" files are not
                     // listed.
-                    if(Objects.equals(filename, ".jpg")){
+                    if(Objects.equals(extension, ".jpg")){
                         imagelist.add(file.getAbsolutePath());
                     }
                     Log.e("Data",file.getAbsolutePath());

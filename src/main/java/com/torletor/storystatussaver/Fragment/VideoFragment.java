@@ -107,7 +107,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             files = folder.listFiles();
 
-            String filename;
+            String extension;
 
             videolist=new ArrayList<>();
 
@@ -117,10 +117,10 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                     // The extension runs from the last dot, e.g. "/x/.Statuses/c.d.mp4" gives
                     // ".mp4".
-                    filename=file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+                    extension=file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
 
                     // The match is exact and case-sensitive, so ".MP4" files are not listed.
-                    if(Objects.equals(filename, ".mp4")){
+                    if(Objects.equals(extension, ".mp4")){
                         videolist.add(file.getAbsolutePath());
                     }
                     Log.e("Data",file.getAbsolutePath());
