@@ -272,7 +272,7 @@ public class image_view extends AppCompatActivity {
             // "_size" and needs the final byte count.
             ContentValues content = getImageContent(file,num);
             imgFile = file;
-            imgName = myDir.getAbsolutePath() + "/" + num + ".jpg";
+            imgName = file.getAbsolutePath();
             Log.e("filename",""+file);
             Log.e("imageName",""+imgName);
 
